@@ -1,0 +1,78 @@
+package com.galvotor.taxiland_driver;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+
+/**
+ * Serves the app's backend on port 8081 of this machine (surefire's hosts file maps
+ * service.example there): each path answers what the test set with reply().
+ */
+public abstract class ServerTest {
+    protected MockWebServer server;
+    private final Map<String, MockResponse> replies = new HashMap<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath().substring(1).split("\\?")[0];
+                MockResponse response = replies.get(path);
+                return response != null ? response : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start(8081);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    protected void reply(String path, String body) {
+        replies.put(path, new MockResponse().setBody(body));
+    }
+
+    /** The next request that reached the server. */
+    protected RecordedRequest request() throws InterruptedException {
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue("no request reached the server", request != null);
+        return request;
+    }
+
+    /** Runs the main looper until the condition holds, for at most five seconds. */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication()
+                .getSharedPreferences("TaxiLand_driver", Context.MODE_PRIVATE);
+    }
+}

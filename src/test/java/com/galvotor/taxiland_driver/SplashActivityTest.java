@@ -1,0 +1,84 @@
+package com.galvotor.taxiland_driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.galvotor.taxiland_driver.Login.LoginActivity;
+import com.galvotor.taxiland_driver.Order.ServiceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest extends ServerTest {
+
+    private Intent nextActivityAfterStart() throws Exception {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> shadowOf(activity).getNextStartedActivity() != null || ShadowDialog.getLatestDialog() != null);
+        return shadowOf(activity).peekNextStartedActivity();
+    }
+
+    @Test
+    public void withoutTokenOpensLogin() throws Exception {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void acceptedTokenWithoutServiceOpensMain() throws Exception {
+        prefs().edit().putString("token", "t1").commit();
+        reply("driver/checkToken", "ok");
+        reply("driver/hasService", "no");
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("token=t1", request().getBody().readUtf8());
+    }
+
+    @Test
+    public void activeServiceOpensServiceWithItsId() throws Exception {
+        prefs().edit().putString("token", "t1").commit();
+        reply("driver/checkToken", "ok");
+        reply("driver/hasService", "s42");
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ServiceActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("s42", intent.getStringExtra("id_service"));
+    }
+
+    @Test
+    public void rejectedTokenShowsAuthDialog() throws Exception {
+        prefs().edit().putString("token", "t1").commit();
+        reply("driver/checkToken", "failed");
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("اعتبار سنجی", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        dialog.findViewById(R.id.linear_left).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void noInternetShowsRefreshCardAndWifiDialog() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivityManager).setActiveNetworkInfo(null);
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.card_refresh).getVisibility());
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
+        assertEquals("عدم اتصال به اینترنت", title.getText().toString());
+    }
+}
