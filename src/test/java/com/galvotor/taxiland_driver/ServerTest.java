@@ -9,15 +9,18 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.junit.Before;
 public abstract class ServerTest {
     protected MockWebServer server;
     private final Map<String, MockResponse> replies = new HashMap<>();
+    private final Map<String, Integer> hits = new ConcurrentHashMap<>();
 
     @Before
     public void startServer() throws Exception {
@@ -37,6 +41,7 @@ public abstract class ServerTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath().substring(1).split("\\?")[0];
+                hits.merge(path, 1, Integer::sum);
                 MockResponse response = replies.get(path);
                 return response != null ? response : new MockResponse().setResponseCode(404);
             }
@@ -53,18 +58,31 @@ public abstract class ServerTest {
         replies.put(path, new MockResponse().setBody(body));
     }
 
-    /** The next request that reached the server. */
+    /** The connection drops before any reply, as when the server can't be reached. */
+    protected void fail(String path) {
+        replies.put(path, new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+    }
+
+    /** How many requests reached the path. */
+    protected int hits(String path) {
+        return hits.getOrDefault(path, 0);
+    }
+
+    /** The next request that reached the server, the socket's polls left out. */
     protected RecordedRequest request() throws InterruptedException {
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertTrue("no request reached the server", request != null);
+        RecordedRequest request;
+        do {
+            request = server.takeRequest(5, TimeUnit.SECONDS);
+            assertTrue("no request reached the server", request != null);
+        } while (request.getPath().startsWith("/socket.io"));
         return request;
     }
 
-    /** Runs the main looper until the condition holds, for at most five seconds. */
+    /** Runs the main looper (and its frames) until the condition holds, for at most five seconds. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 5000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) return;
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.galvotor.taxiland_driver.Action.NotificationCreate;
 import com.galvotor.taxiland_driver.Action.ShowAlert;
+import com.galvotor.taxiland_driver.Order.Fragment.ListServiceFragment;
 import com.galvotor.taxiland_driver.R;
 
 /**
@@ -44,6 +45,7 @@ public class ServiceListActivity extends AppCompatActivity {
                 new ShowAlert(ServiceListActivity.this).DialogNewService(new ShowAlert.ClickOfLinear() {
                     @Override
                     public void linear_right(Dialog dialog) {
+                        ((ListServiceFragment) getSupportFragmentManager().findFragmentById(R.id.fragment)).GetData();
                     }
 
                     @Override

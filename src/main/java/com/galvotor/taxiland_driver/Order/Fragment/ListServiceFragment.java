@@ -63,7 +63,7 @@ public class ListServiceFragment extends Fragment {
      * Resets to the loading state on every call, including retries. The list stays hidden until a
      * non-empty result arrives.
      */
-    void GetData(){
+    public void GetData(){
         recyclerview_service.setVisibility(View.GONE);
         linear_search.setVisibility(View.VISIBLE);
         linear_refresh.setVisibility(View.GONE);
