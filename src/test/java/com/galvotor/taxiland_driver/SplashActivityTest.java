@@ -24,10 +24,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest extends ServerTest {
 
-    private Intent nextActivityAfterStart() throws Exception {
+    /** Starts with a stored token that the server judges with checkToken, and the screen opened next. */
+    private Intent nextScreenWithToken(String checkToken, String hasService) throws Exception {
+        prefs().edit().putString("token", "t1").commit();
+        reply("driver/checkToken", checkToken);
+        reply("driver/hasService", hasService);
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitUntil(() -> shadowOf(activity).getNextStartedActivity() != null || ShadowDialog.getLatestDialog() != null);
-        return shadowOf(activity).peekNextStartedActivity();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -38,23 +42,13 @@ public class SplashActivityTest extends ServerTest {
 
     @Test
     public void acceptedTokenWithoutServiceOpensMain() throws Exception {
-        prefs().edit().putString("token", "t1").commit();
-        reply("driver/checkToken", "ok");
-        reply("driver/hasService", "no");
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextScreenWithToken("ok", "no").getComponent().getClassName());
         assertEquals("token=t1", request().getBody().readUtf8());
     }
 
     @Test
     public void activeServiceOpensServiceWithItsId() throws Exception {
-        prefs().edit().putString("token", "t1").commit();
-        reply("driver/checkToken", "ok");
-        reply("driver/hasService", "s42");
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = nextScreenWithToken("ok", "s42");
         assertEquals(ServiceActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("s42", intent.getStringExtra("id_service"));
     }

@@ -115,7 +115,8 @@ public class ServiceListActivityTest extends ServerTest {
         row(activity, 0).findViewById(R.id.btn_accept).performClick();
         request();
         request();
-        waitUntil(() -> true);
+        long answered = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > answered);
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
