@@ -43,14 +43,10 @@ public class AdapterServiceList extends RecyclerView.Adapter<AdapterServiceList.
         final DataModelServiceList dataModelServiceList = dataModelServiceLists.get(position);
 
 
-        // Only the first item gets tv_new_service made visible.
-        if (position == 0) {
-            holder.tv_new_service.setVisibility(View.VISIBLE);
-        }
-        // append adds to whatever text the view already holds instead of replacing it, unlike the
-        // setText calls below.
-        holder.tv_type_service.append(dataModelServiceList.getType_service());
-        holder.tv_fast_service.append(dataModelServiceList.getFast_service());
+        // Only the first item shows tv_new_service; a recycled view gets its label and value anew.
+        holder.tv_new_service.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+        holder.tv_type_service.setText("نوع سرویس : " + dataModelServiceList.getType_service());
+        holder.tv_fast_service.setText("فوری : " + dataModelServiceList.getFast_service());
         holder.tv_name_car.setText(dataModelServiceList.getName_car());
         holder.tv_origin.setText(dataModelServiceList.getOrigin());
         holder.tv_direction.setText(dataModelServiceList.getDirection());

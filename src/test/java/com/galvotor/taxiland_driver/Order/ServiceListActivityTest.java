@@ -29,7 +29,11 @@ public class ServiceListActivityTest extends ServerTest {
     static final String TWO_SERVICES = "[" + service("s1", "1500000", "1403/09/26") + "," + service("s2", "80000", "1403/09/27") + "]";
 
     static String service(String id, String price, String date) {
-        return "{\"_id\":\"" + id + "\",\"type_service\":\"عادی\",\"fast_service\":\"خیر\",\"name_car\":\"پراید\","
+        return service(id, price, date, "عادی", "خیر");
+    }
+
+    static String service(String id, String price, String date, String type, String fast) {
+        return "{\"_id\":\"" + id + "\",\"type_service\":\"" + type + "\",\"fast_service\":\"" + fast + "\",\"name_car\":\"پراید\","
                 + "\"origin\":\"میدان آزادی\",\"direction\":\"تجریش\",\"total_price\":\"" + price + "\",\"date_service\":\"" + date + "\"}";
     }
 
@@ -67,6 +71,22 @@ public class ServiceListActivityTest extends ServerTest {
         assertEquals("۱۴۰۳/۰۹/۲۶", text(first, R.id.tv_date_service));
         assertEquals("نوع سرویس : عادی", text(first, R.id.tv_type_service));
         assertEquals(View.GONE, row(activity, 1).findViewById(R.id.tv_new_service).getVisibility());
+    }
+
+    @Test
+    public void scrolledRowsShowTheirOwnValues() throws Exception {
+        StringBuilder services = new StringBuilder();
+        for (int i = 0; i < 9; i++) {
+            services.append(i == 0 ? "[" : ",").append(service("s" + i, "80000", "1403/09/27", i % 2 == 0 ? "عادی" : "ویژه", i % 2 == 0 ? "خیر" : "بله"));
+        }
+        reply("driver/get_service_list", services + "]");
+        ServiceListActivity activity = open();
+        for (int i : new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 1, 0}) {
+            View row = row(activity, i);
+            assertEquals("نوع سرویس : " + (i % 2 == 0 ? "عادی" : "ویژه"), text(row, R.id.tv_type_service));
+            assertEquals("فوری : " + (i % 2 == 0 ? "خیر" : "بله"), text(row, R.id.tv_fast_service));
+            assertEquals(i == 0 ? View.VISIBLE : View.GONE, row.findViewById(R.id.tv_new_service).getVisibility());
+        }
     }
 
     @Test
