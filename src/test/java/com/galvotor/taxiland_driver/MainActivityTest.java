@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.location.LocationManager;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.galvotor.taxiland_driver.Order.ServiceListActivity;
 
@@ -33,10 +32,6 @@ public class MainActivityTest extends ServerTest {
         LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static String text(Object view) {
-        return ((TextView) view).getText().toString();
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -87,6 +89,11 @@ public abstract class ServerTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
         }
+    }
+
+    /** The text that a TextView shows. */
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     protected static SharedPreferences prefs() {

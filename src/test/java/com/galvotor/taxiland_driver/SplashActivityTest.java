@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,7 +59,7 @@ public class SplashActivityTest extends ServerTest {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("اعتبار سنجی", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("اعتبار سنجی", text(dialog.findViewById(R.id.tv_title)));
         dialog.findViewById(R.id.linear_left).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -72,7 +71,6 @@ public class SplashActivityTest extends ServerTest {
         shadowOf(connectivityManager).setActiveNetworkInfo(null);
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.card_refresh).getVisibility());
-        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
-        assertEquals("عدم اتصال به اینترنت", title.getText().toString());
+        assertEquals("عدم اتصال به اینترنت", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)));
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galvotor.taxiland_driver.MainActivity;
 import com.galvotor.taxiland_driver.R;
@@ -84,7 +83,7 @@ public class LoginActivityTest extends ServerTest {
         assertEquals(View.GONE, activity.findViewById(R.id.Btn_login).getVisibility());
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("رمز عبور", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("رمز عبور", text(dialog.findViewById(R.id.tv_title)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.Btn_login).getVisibility());
         assertFalse(activity.isFinishing());
     }

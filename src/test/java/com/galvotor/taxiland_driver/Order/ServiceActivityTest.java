@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.galvotor.taxiland_driver.MainActivity;
 import com.galvotor.taxiland_driver.R;
@@ -34,10 +33,6 @@ public class ServiceActivityTest extends ServerTest {
         waitUntil(() -> activity.findViewById(R.id.Rel_data).getVisibility() == View.VISIBLE);
         assertEquals("/driver/get_details_service?id_service=s1", request().getPath());
         return activity;
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 
     @Test

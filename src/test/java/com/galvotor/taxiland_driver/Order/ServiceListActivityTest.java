@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +46,7 @@ public class ServiceListActivityTest extends ServerTest {
     }
 
     private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return text(view.findViewById(id));
     }
 
     private static View row(ServiceListActivity activity, int position) throws Exception {
