@@ -36,9 +36,11 @@ public class ApiMain {
         Callback<String> callback = new Callback<String>() {
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
-                // A non-2xx response calls no callback; only a transport failure reports "Fail".
+                // A non-2xx response reports "error"; a transport failure reports "Fail".
                 if (response.isSuccessful()){
                     statusDriver.Response(response.body());
+                }else {
+                    statusDriver.Response("error");
                 }
             }
 

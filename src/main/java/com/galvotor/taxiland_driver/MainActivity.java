@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         checkNobat("hidden");
 
         // When a "new_service" broadcast arrives, a dialog opens; its right button goes to the
-        // service list only if CheckActive allows it.
+        // service list only if CheckActive allows it. onResume registers it, onPause unregisters.
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -132,7 +132,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 });
             }
         };
-        registerReceiver(broadcastReceiver,new IntentFilter("new_service"));
     }
     /**
      * Only the stored values "0" and "1" change the card. Any other value, including an unset one,
@@ -436,7 +435,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onRestart() {
         NotificationCreate.show_notification = "no";
-        registerReceiver(broadcastReceiver,new IntentFilter("new_service"));
         super.onRestart();
     }
 

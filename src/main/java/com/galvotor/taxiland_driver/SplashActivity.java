@@ -137,8 +137,7 @@ public class SplashActivity extends AppCompatActivity {
         Callback<String> callback = new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // An unsuccessful HTTP response leaves the progress wheel showing and the refresh
-                // card hidden, so the screen stays on the splash.
+                // An unsuccessful HTTP response shows the refresh card, as a network failure does.
                 if (response.isSuccessful()) {
                     // Only the bodies "failed" and "catch" count as a rejected token; any other
                     // successful body is taken as valid and leads on to the service check.
@@ -168,6 +167,9 @@ public class SplashActivity extends AppCompatActivity {
                     } else {
                         CheckHasService();
                     }
+                } else {
+                    card_refresh.setVisibility(View.VISIBLE);
+                    progress_splash.setVisibility(View.GONE);
                 }
             }
 
@@ -206,12 +208,17 @@ public class SplashActivity extends AppCompatActivity {
                         startActivity(intent);
                         finish();
                     }
+                } else {
+                    card_refresh.setVisibility(View.VISIBLE);
+                    progress_splash.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                // As in CheckToken, a failure shows the refresh card so the driver can try again.
+                card_refresh.setVisibility(View.VISIBLE);
+                progress_splash.setVisibility(View.GONE);
             }
         };
         call.enqueue(callback);

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.galvotor.taxiland_driver.Order.ServiceListActivity;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +71,26 @@ public class MainActivityTest extends ServerTest {
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("مشکل در ارتباط با سرور بار دیگر تلاش فرمایید", ShadowToast.getTextOfLatestToast());
         assertEquals("1", prefs().getString("status_driver", null));
+    }
+
+    @Test
+    public void longPressAnsweredServerErrorRestoresTheRow() throws Exception {
+        refuse("driver/set_driver_status");
+        MainActivity activity = open("1", true);
+        activity.findViewById(R.id.card_status).performLongClick();
+        waitUntil(() -> activity.findViewById(R.id.linear_status).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.linear_status_progress).getVisibility());
+        assertEquals("مشکل در ارتباط با سرور بار دیگر تلاش فرمایید", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", prefs().getString("status_driver", null));
+    }
+
+    @Test
+    public void newServiceReceiverIsRegisteredOnceEachTimeTheScreenIsShown() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(1, app.getReceiversForIntent(new Intent("new_service")).size());
+        controller.pause().stop().restart().start().resume();
+        assertEquals(1, app.getReceiversForIntent(new Intent("new_service")).size());
     }
 
     @Test

@@ -65,6 +65,11 @@ public abstract class ServerTest {
         replies.put(path, new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
     }
 
+    /** The server answers with an error status and no usable body. */
+    protected void refuse(String path) {
+        replies.put(path, new MockResponse().setResponseCode(500));
+    }
+
     /** How many requests reached the path. */
     protected int hits(String path) {
         return hits.getOrDefault(path, 0);

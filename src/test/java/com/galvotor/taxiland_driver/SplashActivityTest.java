@@ -53,6 +53,21 @@ public class SplashActivityTest extends ServerTest {
     }
 
     @Test
+    public void failedChecksShowTheRefreshCard() throws Exception {
+        prefs().edit().putString("token", "t1").commit();
+        reply("driver/checkToken", "ok");
+        fail("driver/hasService");
+        SplashActivity lostService = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> lostService.findViewById(R.id.card_refresh).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, lostService.findViewById(R.id.progress_splash).getVisibility());
+
+        refuse("driver/checkToken");
+        SplashActivity refusedToken = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> refusedToken.findViewById(R.id.card_refresh).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, refusedToken.findViewById(R.id.progress_splash).getVisibility());
+    }
+
+    @Test
     public void rejectedTokenShowsAuthDialog() throws Exception {
         prefs().edit().putString("token", "t1").commit();
         reply("driver/checkToken", "failed");

@@ -64,12 +64,12 @@ public class AdapterServiceList extends RecyclerView.Adapter<AdapterServiceList.
         holder.btn_accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Errors are ignored here. On success ApiService starts ServiceActivity and
-                // finishes context, so context must be an Activity.
+                // A failed request only tells the driver. On success ApiService starts
+                // ServiceActivity and finishes context, so context must be an Activity.
                 new ApiService(context).RequestService(dataModelServiceList.getId_service(), new ApiService.Callback_request() {
                     @Override
                     public void Error(String error) {
-
+                        ActionClass.CustomToast(context, "پذیرش سرویس انجام نشد");
                     }
                 });
             }

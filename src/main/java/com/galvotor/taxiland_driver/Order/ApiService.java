@@ -55,13 +55,12 @@ public class ApiService {
         Callback<ResponseBody> callback = new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Only a network failure reaches Error. A non-2xx status or a parse failure below
-                // ends without calling either callback.
+                // A network failure, a non-2xx status or a parse failure below all reach Error.
                 if (response.isSuccessful()) {
                     List<DataModelServiceList> dataModelServiceLists = new ArrayList<>();
                     try {
                         // The body must be a JSON array. getString throws if any of the eight keys
-                        // is missing, which drops the whole list.
+                        // is missing, which drops the whole list and reports Error.
                         JSONArray jsonArray = new JSONArray(response.body().string());
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -84,9 +83,13 @@ public class ApiService {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        responseList.Error();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        responseList.Error();
                     }
+                } else {
+                    responseList.Error();
                 }
             }
 
@@ -115,7 +118,10 @@ public class ApiService {
 
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        detailsResponse.Error();
                     }
+                } else {
+                    detailsResponse.Error();
                 }
             }
 
@@ -134,7 +140,7 @@ public class ApiService {
         Callback<ServerData.request_service> callback = new Callback<ServerData.request_service>() {
             @Override
             public void onResponse(Call<ServerData.request_service> call, Response<ServerData.request_service> response) {
-                // A null body, as on an error status, produces no callback.
+                // A null body, as on an error status, reports "empty".
                 if (response.body() != null) {
                     if (response.isSuccessful() && response.body().getStatus().equals("ok")) {
                         // Stored before leaving the list screen.
@@ -150,6 +156,8 @@ public class ApiService {
                     }else {
                         callback_request.Error(response.body().getError());
                     }
+                } else {
+                    callback_request.Error("empty");
                 }
             }
 
@@ -165,14 +173,16 @@ public class ApiService {
     public void setServiceStatus(String service_id,int status,final ServiceStatusBack serviceStatusBack){
         Retrofit retrofit = NetworkClient.getRetrofit();
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
-        // The reply is read as a plain String. "error" means network failure, and a non-successful
-        // status produces no callback.
+        // The reply is read as a plain String. A network failure or a non-successful status
+        // reports "error".
         Call<String> call = apiInterface.set_service_status(infoAction.GetInfo("token"),service_id,status);
         Callback<String> callback = new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()){
                     serviceStatusBack.response(response.body());
+                }else {
+                    serviceStatusBack.response("error");
                 }
             }
 

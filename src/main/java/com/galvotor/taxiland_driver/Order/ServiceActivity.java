@@ -82,8 +82,8 @@ public class ServiceActivity extends AppCompatActivity {
                     tv_address_dir.setText(json_address.getString("address_dir"));
 
                     // This is read after all the text fields. If any earlier key is missing,
-                    // driving_status keeps its default of 0 and the panels below are never made
-                    // visible.
+                    // driving_status keeps its default of 0, the panels below are never made
+                    // visible and the catch shows the refresh panel instead.
                     driving_status = jsonObject.getInt("driving_status");
                     CardLevel();
 
@@ -93,6 +93,7 @@ public class ServiceActivity extends AppCompatActivity {
                     linear_refresh.setVisibility(View.GONE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Error();
                 }
             }
 
@@ -150,6 +151,11 @@ public class ServiceActivity extends AppCompatActivity {
         card_level.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
+                // While the wheel shows, the previous step's reply is still pending, so a second
+                // press sends nothing.
+                if (progress_level.getVisibility() == View.VISIBLE) {
+                    return false;
+                }
                 progress_level.setVisibility(View.VISIBLE);
                 // The server is asked for the next step. The local value rises only after an "ok"
                 // reply, so a failed request leaves it unchanged and the next long press sends the

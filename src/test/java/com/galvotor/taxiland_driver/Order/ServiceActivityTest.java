@@ -60,6 +60,30 @@ public class ServiceActivityTest extends ServerTest {
     }
 
     @Test
+    public void secondPressBeforeTheReplyDoesNotSkipAStep() throws Exception {
+        reply("driver/set_service_status", "ok");
+        ServiceActivity activity = trip(0);
+        activity.findViewById(R.id.card_level).performLongClick();
+        activity.findViewById(R.id.card_level).performLongClick();
+        waitUntil(() -> hits("driver/set_service_status") > 0);
+        long answered = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > answered);
+        assertEquals(1, hits("driver/set_service_status"));
+        assertEquals(1, activity.driving_status);
+        assertEquals("به مقصد رسیده ام", text(activity.findViewById(R.id.tv_driving_status)));
+    }
+
+    @Test
+    public void detailsWithoutAnAddressShowTheRefreshPanel() throws Exception {
+        reply("driver/get_details_service", "{\"total_price\":\"250000\",\"fast_service\":\"بله\",\"type_service\":\"عادی\","
+                + "\"date_service\":\"1403/09/26\",\"user_info\":{\"name\":\"Sara\",\"mobile\":\"09120000001\"},\"one_address\":[]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceActivity.class).putExtra("id_service", "s1");
+        ServiceActivity activity = Robolectric.buildActivity(ServiceActivity.class, intent).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.linear_refresh).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.linear_search).getVisibility());
+    }
+
+    @Test
     public void refusedStepKeepsTheStep() throws Exception {
         reply("driver/set_service_status", "error");
         ServiceActivity activity = trip(1);

@@ -22,10 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceListActivityTest extends ServerTest {
     static final String TWO_SERVICES = "[" + service("s1", "1500000", "1403/09/26") + "," + service("s2", "80000", "1403/09/27") + "]";
+    static final String DETAILS = "{\"total_price\":\"80000\",\"fast_service\":\"بله\",\"type_service\":\"ویژه\","
+            + "\"date_service\":\"1403/09/27\",\"user_info\":{\"name\":\"Sara\",\"mobile\":\"09120000001\"},"
+            + "\"one_address\":[{\"address_or\":\"ونک\",\"address_dir\":\"پونک\"}],\"driving_status\":0}";
 
     static String service(String id, String price, String date) {
         return service(id, price, date, "عادی", "خیر");
@@ -91,9 +96,7 @@ public class ServiceListActivityTest extends ServerTest {
     @Test
     public void detailsButtonShowsTheServiceOverTheList() throws Exception {
         reply("driver/get_service_list", TWO_SERVICES);
-        reply("driver/get_details_service", "{\"total_price\":\"80000\",\"fast_service\":\"بله\",\"type_service\":\"ویژه\","
-                + "\"date_service\":\"1403/09/27\",\"user_info\":{\"name\":\"Sara\",\"mobile\":\"09120000001\"},"
-                + "\"one_address\":[{\"address_or\":\"ونک\",\"address_dir\":\"پونک\"}],\"driving_status\":0}");
+        reply("driver/get_details_service", DETAILS);
         ServiceListActivity activity = open();
         row(activity, 1).findViewById(R.id.btn_details).performClick();
         waitUntil(() -> activity.getSupportFragmentManager().getFragments().size() == 2);
@@ -108,6 +111,30 @@ public class ServiceListActivityTest extends ServerTest {
         assertEquals("09120000001", text(root, R.id.tv_phone_user));
         assertEquals("ونک", text(root, R.id.tv_address_or));
         assertEquals("پونک", text(root, R.id.tv_address_dir));
+    }
+
+    @Test
+    public void restoredDetailsKeepTheirServiceAndReportAFailedAccept() throws Exception {
+        reply("driver/get_service_list", TWO_SERVICES);
+        reply("driver/get_details_service", DETAILS);
+        refuse("driver/request_service");
+        ActivityController<ServiceListActivity> controller = Robolectric.buildActivity(ServiceListActivity.class).setup();
+        row(controller.get(), 1).findViewById(R.id.btn_details).performClick();
+        waitUntil(() -> hits("driver/get_details_service") == 1);
+        controller.recreate();
+        waitUntil(() -> hits("driver/get_details_service") == 2);
+        for (int details = 0; details < 2; ) {
+            String path = request().getPath();
+            if (path.startsWith("/driver/get_details_service")) {
+                assertEquals("/driver/get_details_service?id_service=s2", path);
+                details++;
+            }
+        }
+        View root = controller.get().getSupportFragmentManager().getFragments().get(1).getView();
+        waitUntil(() -> root.findViewById(R.id.card_accept_service).getVisibility() == View.VISIBLE);
+        root.findViewById(R.id.card_accept_service).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("پذیرش سرویس انجام نشد", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -134,8 +161,8 @@ public class ServiceListActivityTest extends ServerTest {
         row(activity, 0).findViewById(R.id.btn_accept).performClick();
         request();
         request();
-        long answered = System.currentTimeMillis() + 500;
-        waitUntil(() -> System.currentTimeMillis() > answered);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("پذیرش سرویس انجام نشد", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -33,16 +33,21 @@ public class DetailsServiceFragment extends Fragment {
     String id_service;
 
     /**
-     * Must be called before the view is created, because onCreateView sends id_service straight to
-     * the server. The id lives only in this field, not in the fragment arguments.
+     * Must be called before the fragment is added, because onCreateView sends id_service straight
+     * to the server. The id is kept in the fragment arguments, so a fragment that Android restores
+     * with the default constructor still has it.
      */
     public void SetIdService(String id_service){
         this.id_service=id_service;
+        Bundle bundle=new Bundle();
+        bundle.putString("id_service",id_service);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view=inflater.inflate(R.layout.fragment_details,container,false);
+        id_service=getArguments().getString("id_service");
         // Cast must run first because it creates apiService.
         Cast();
 
@@ -70,7 +75,7 @@ public class DetailsServiceFragment extends Fragment {
                     tv_address_or.setText(json_address.getString("address_or"));
                     tv_address_dir.setText(json_address.getString("address_dir"));
                 } catch (JSONException e) {
-                    // Unlike the activity screen, a parse failure here is reported the same way as
+                    // As on the activity screen, a parse failure here is reported the same way as
                     // a network failure.
                     ErrorGet();
                     e.printStackTrace();
@@ -105,12 +110,11 @@ public class DetailsServiceFragment extends Fragment {
         card_accept_service.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Errors from the request are ignored, and nothing on screen changes after the
-                // click.
+                // A failed request only tells the driver; the details stay on screen.
                 apiService.RequestService(id_service, new ApiService.Callback_request() {
                     @Override
                     public void Error(String error) {
-
+                        ActionClass.CustomToast(view.getContext(), "پذیرش سرویس انجام نشد");
                     }
                 });
             }
