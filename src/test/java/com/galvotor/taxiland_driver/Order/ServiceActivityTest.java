@@ -23,13 +23,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceActivityTest extends ServerTest {
 
-    private ServiceActivity trip(int drivingStatus) throws Exception {
+    /** Opens service s1, whose details the server answers with the given body. */
+    private ServiceActivity open(String details) {
         prefs().edit().putString("token", "t1").commit();
-        reply("driver/get_details_service", "{\"total_price\":\"250000\",\"fast_service\":\"بله\",\"type_service\":\"عادی\","
+        reply("driver/get_details_service", details);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceActivity.class).putExtra("id_service", "s1");
+        return Robolectric.buildActivity(ServiceActivity.class, intent).setup().get();
+    }
+
+    private ServiceActivity trip(int drivingStatus) throws Exception {
+        ServiceActivity activity = open("{\"total_price\":\"250000\",\"fast_service\":\"بله\",\"type_service\":\"عادی\","
                 + "\"date_service\":\"1403/09/26\",\"user_info\":{\"name\":\"Sara\",\"mobile\":\"09120000001\"},"
                 + "\"one_address\":[{\"address_or\":\"ونک\",\"address_dir\":\"پونک\"}],\"driving_status\":" + drivingStatus + "}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceActivity.class).putExtra("id_service", "s1");
-        ServiceActivity activity = Robolectric.buildActivity(ServiceActivity.class, intent).setup().get();
         waitUntil(() -> activity.findViewById(R.id.Rel_data).getVisibility() == View.VISIBLE);
         assertEquals("/driver/get_details_service?id_service=s1", request().getPath());
         return activity;
@@ -75,10 +80,8 @@ public class ServiceActivityTest extends ServerTest {
 
     @Test
     public void detailsWithoutAnAddressShowTheRefreshPanel() throws Exception {
-        reply("driver/get_details_service", "{\"total_price\":\"250000\",\"fast_service\":\"بله\",\"type_service\":\"عادی\","
+        ServiceActivity activity = open("{\"total_price\":\"250000\",\"fast_service\":\"بله\",\"type_service\":\"عادی\","
                 + "\"date_service\":\"1403/09/26\",\"user_info\":{\"name\":\"Sara\",\"mobile\":\"09120000001\"},\"one_address\":[]}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceActivity.class).putExtra("id_service", "s1");
-        ServiceActivity activity = Robolectric.buildActivity(ServiceActivity.class, intent).setup().get();
         waitUntil(() -> activity.findViewById(R.id.linear_refresh).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.linear_search).getVisibility());
     }
