@@ -106,10 +106,10 @@ public class ServiceActivity extends AppCompatActivity {
     }
 
     void Cast(){
-        Tv_title=(TextView)findViewById(R.id.Tv_title);
+        Tv_title=findViewById(R.id.Tv_title);
         Tv_title.setText("سرویس فعال من");
 
-        Im_close=(ImageView)findViewById(R.id.Im_close);
+        Im_close=findViewById(R.id.Im_close);
         Im_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -118,23 +118,23 @@ public class ServiceActivity extends AppCompatActivity {
         });
 
 
-        linear_top=(LinearLayout)findViewById(R.id.linear_top);
-        Rel_data=(RelativeLayout)findViewById(R.id.Rel_data);
-        linear_search=(LinearLayout)findViewById(R.id.linear_search);
-        linear_refresh=(LinearLayout) findViewById(R.id.linear_refresh);
-        tv_price=(TextView)findViewById(R.id.tv_price);
-        tv_fast_service=(TextView)findViewById(R.id.tv_fast_service);
-        tv_type_service=(TextView)findViewById(R.id.tv_type_service);
-        tv_date_service=(TextView)findViewById(R.id.tv_date_service);
-        tv_user_name=(TextView)findViewById(R.id.tv_user_name);
-        tv_mobile_user=(TextView)findViewById(R.id.tv_mobile_user);
-        tv_address_or=(TextView)findViewById(R.id.tv_address_or);
-        tv_address_dir=(TextView)findViewById(R.id.tv_address_dir);
-        card_level=(CardView)findViewById(R.id.card_level);
-        tv_driving_status=(TextView)findViewById(R.id.tv_driving_status);
-        progress_level=(ProgressWheel)findViewById(R.id.progress_level);
+        linear_top=findViewById(R.id.linear_top);
+        Rel_data=findViewById(R.id.Rel_data);
+        linear_search=findViewById(R.id.linear_search);
+        linear_refresh=findViewById(R.id.linear_refresh);
+        tv_price=findViewById(R.id.tv_price);
+        tv_fast_service=findViewById(R.id.tv_fast_service);
+        tv_type_service=findViewById(R.id.tv_type_service);
+        tv_date_service=findViewById(R.id.tv_date_service);
+        tv_user_name=findViewById(R.id.tv_user_name);
+        tv_mobile_user=findViewById(R.id.tv_mobile_user);
+        tv_address_or=findViewById(R.id.tv_address_or);
+        tv_address_dir=findViewById(R.id.tv_address_dir);
+        card_level=findViewById(R.id.card_level);
+        tv_driving_status=findViewById(R.id.tv_driving_status);
+        progress_level=findViewById(R.id.progress_level);
 
-        Btn_call=(Button)findViewById(R.id.btn_call);
+        Btn_call=findViewById(R.id.btn_call);
         Btn_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

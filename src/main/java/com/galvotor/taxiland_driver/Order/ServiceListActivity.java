@@ -61,10 +61,10 @@ public class ServiceListActivity extends AppCompatActivity {
     }
 
     void Cast(){
-        Tv_title=(TextView)findViewById(R.id.Tv_title);
+        Tv_title=findViewById(R.id.Tv_title);
         Tv_title.setText("لیست سرویس ها");
 
-        Im_close=(ImageView)findViewById(R.id.Im_close);
+        Im_close=findViewById(R.id.Im_close);
         Im_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -93,20 +93,20 @@ public class DetailsServiceFragment extends Fragment {
     void Cast(){
         apiService=new ApiService(getContext());
 
-        linear_top=(LinearLayout)view.findViewById(R.id.linear_top);
-        scrollView=(ScrollView) view.findViewById(R.id.scrollview);
-        linear_search=(LinearLayout)view.findViewById(R.id.linear_search);
-        linear_refresh=(LinearLayout) view.findViewById(R.id.linear_refresh);
-        tv_price=(TextView) view.findViewById(R.id.tv_price);
-        tv_fast_service=(TextView) view.findViewById(R.id.tv_fast_service);
-        tv_type_service=(TextView) view.findViewById(R.id.tv_type_service);
-        tv_date_service=(TextView) view.findViewById(R.id.tv_date_service);
-        tv_user_name=(TextView) view.findViewById(R.id.tv_user_name);
-        tv_phone_user=(TextView) view.findViewById(R.id.tv_phone_user);
-        tv_address_or=(TextView) view.findViewById(R.id.tv_address_or);
-        tv_address_dir=(TextView) view.findViewById(R.id.tv_address_dir);
+        linear_top=view.findViewById(R.id.linear_top);
+        scrollView=view.findViewById(R.id.scrollview);
+        linear_search=view.findViewById(R.id.linear_search);
+        linear_refresh=view.findViewById(R.id.linear_refresh);
+        tv_price=view.findViewById(R.id.tv_price);
+        tv_fast_service=view.findViewById(R.id.tv_fast_service);
+        tv_type_service=view.findViewById(R.id.tv_type_service);
+        tv_date_service=view.findViewById(R.id.tv_date_service);
+        tv_user_name=view.findViewById(R.id.tv_user_name);
+        tv_phone_user=view.findViewById(R.id.tv_phone_user);
+        tv_address_or=view.findViewById(R.id.tv_address_or);
+        tv_address_dir=view.findViewById(R.id.tv_address_dir);
 
-        card_accept_service=(CardView) view.findViewById(R.id.card_accept_service);
+        card_accept_service=view.findViewById(R.id.card_accept_service);
         card_accept_service.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

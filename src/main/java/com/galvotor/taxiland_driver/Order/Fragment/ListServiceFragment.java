@@ -44,13 +44,13 @@ public class ListServiceFragment extends Fragment {
 
     void Cast(){
         apiService=new ApiService(getContext());
-        recyclerview_service=(RecyclerView)view.findViewById(R.id.recyclerview_service);
+        recyclerview_service=view.findViewById(R.id.recyclerview_service);
 
-        linear_search=(LinearLayout)view.findViewById(R.id.linear_search);
-        linear_nothing=(LinearLayout)view.findViewById(R.id.linear_nothing);
-        linear_refresh=(LinearLayout)view.findViewById(R.id.linear_refresh);
+        linear_search=view.findViewById(R.id.linear_search);
+        linear_nothing=view.findViewById(R.id.linear_nothing);
+        linear_refresh=view.findViewById(R.id.linear_refresh);
 
-        btn_get_data=(Button)view.findViewById(R.id.btn_get_data);
+        btn_get_data=view.findViewById(R.id.btn_get_data);
         btn_get_data.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
