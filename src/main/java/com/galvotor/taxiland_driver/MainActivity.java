@@ -270,7 +270,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     void MenuItemNav(){
         View headerLayout = navigationView.getHeaderView(0);
         TextView tv_name_driver = headerLayout.findViewById(R.id.tv_name_driver);
-        InfoAction infoAction = new InfoAction(this);
         String name_driver = infoAction.GetInfo("name");
         tv_name_driver.setText(name_driver);
     }
@@ -298,7 +297,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
 
-        int id = item.getItemId();
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Every drawer item currently just closes the drawer.
         drawer.closeDrawer(GravityCompat.START);

@@ -37,9 +37,7 @@ public class InfoAction {
 
          // A missing key comes back as the text "null", not a null reference, so callers must
          // compare against that string.
-         String value = sharedPreferences.getString(s, "null");
-
-        return value;
+        return sharedPreferences.getString(s, "null");
     }
 
     public void SetValue( String[] key , String[] name) {

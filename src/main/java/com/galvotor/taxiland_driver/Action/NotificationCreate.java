@@ -79,8 +79,6 @@ public class NotificationCreate {
             }
         }
 
-        Intent intent = null;
-
         Class myClass = null;
         try {
             if (type.equals("service")) {
@@ -93,7 +91,7 @@ public class NotificationCreate {
             e.printStackTrace();
         }
 
-        intent = new Intent(context , myClass);
+        Intent intent = new Intent(context , myClass);
 
         // Request code 0 is shared, so notifications that open the same activity reuse one
         // PendingIntent.
