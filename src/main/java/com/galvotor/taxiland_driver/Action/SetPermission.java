@@ -10,8 +10,7 @@ public class SetPermission {
 
     public static boolean CheckPermission(Context context , String permission_name) {
 
-        if (ActivityCompat.checkSelfPermission(context, permission_name) == PackageManager.PERMISSION_GRANTED
-                || ActivityCompat.checkSelfPermission(context, permission_name) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(context, permission_name) == PackageManager.PERMISSION_GRANTED) {
 
             return true;
         }
