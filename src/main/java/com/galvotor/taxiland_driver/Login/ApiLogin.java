@@ -80,7 +80,7 @@ public class ApiLogin {
 
 
     public interface ErrorCallBack{
-        void ErrorMessage(String eror);
+        void ErrorMessage(String error);
     }
 
 }
